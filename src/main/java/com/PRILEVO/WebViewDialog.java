@@ -26,8 +26,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ed.Ed_DialogToNet;
 import com.gzlxd.huluwawdxjg.ssjj.R;
 import com.ixdelin.CalabashBrothers.egame.Helper;
+import com.welvatia.ui.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +69,7 @@ public class WebViewDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mUrl = url;
 		RelativeLayout man_layer = new RelativeLayout(getContext());
-		if (NetStateManager.isOnline(getContext())) {
+		if (Ed_DialogToNet.isOnline(getContext())) {
 			mWebView = new WebView(getContext());
 			// 初始化WebViewClient
 			mWebView.setWebViewClient(new QMWebViewClient());
@@ -111,7 +113,7 @@ public class WebViewDialog extends Dialog {
 	private View getBottomToolsBar() {
 		RelativeLayout view = new RelativeLayout(getContext());
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-				DensityUtil.DipToPixels(getContext(), 44.0F));
+				DisplayUtils.dpToPx(44.0F, getContext()));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		view.setBackgroundResource(R.drawable.lcwx_banner);
 		view.setLayoutParams(lp);

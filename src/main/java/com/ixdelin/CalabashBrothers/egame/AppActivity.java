@@ -32,6 +32,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.utils.Cocos2dxCaller;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -212,6 +213,7 @@ public class AppActivity extends Cocos2dxActivity {
         // any SDK init below calls back into them; it always holds the most recently created
         // instance.
         mActivity = this;
+        Cocos2dxCaller.init(this);
         // Only the last three digits of the channel ID select per-channel SDK settings, so 1021
         // and 21 behave alike; channels not listed keep every SDK's defaults. These flags must be
         // set before SDKControler.onCreate below reads them.

@@ -1,0 +1,8 @@
+package com.welvatia.ui;
+
+/**
+ * An indicator that shows progress against a maximum.
+ */
+interface ProgressTarget {
+	void setMax(int max);
+}
