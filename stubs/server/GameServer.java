@@ -25,14 +25,15 @@ import java.util.Set;
 /**
  * Stand-in for the game's server (api.game.example and complain.example, port 9448), which can't be
  * had here: a small HTTP server on 127.0.0.1:9448 that answers from data.properties beside it. It
- * prints each request it gets and keeps them in requests, so that a run can read what was sent.
+ * prints each request it gets and keeps them in requests, so that a run can read what was sent; a
+ * test may change an answer in data.
  */
 public class GameServer {
 
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
     private static HttpServer server;
-    private static final Properties data = new Properties();
+    public static final Properties data = new Properties();
     private static final Set<String> handedOut = new HashSet<String>();
     private static final Set<String> usedCodes = new HashSet<String>();
 
