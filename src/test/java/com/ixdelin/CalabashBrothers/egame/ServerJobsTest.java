@@ -119,6 +119,11 @@ public class ServerJobsTest extends AppTestBase {
         Cocos2dxCaller.clickComplainButton();
         idle();
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(R.id.complain_btn_qq).performClick();
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=100000001",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        form.findViewById(R.id.complain_btn_phone).performClick();
+        assertEquals("tel:4000000000", shadowOf(activity).getNextStartedActivity().getDataString());
         ((EditText) form.findViewById(R.id.complain_edt_suggest)).setText("卡关了");
         form.findViewById(R.id.complain_btn_send).performClick();
         assertEquals("请输入号码!", ShadowToast.getTextOfLatestToast());
