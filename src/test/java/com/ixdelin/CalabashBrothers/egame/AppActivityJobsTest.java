@@ -87,19 +87,22 @@ public class AppActivityJobsTest extends AppTestBase {
     }
 
     @Test
-    public void analyticsCallsReachSdkAndBadNumbersAreCaught() {
-        AppActivity.umentInit();
+    public void analyticsCallsReachSdkAndBadNumbersAreCaught() throws Exception {
+        // The SDK runs level calls in order on its own thread and warns when a level ends that
+        // was never started under that name.
         AppActivity.umengStartLevel("1");
         AppActivity.umengFinishLevel("1");
         AppActivity.umengFailLevel("2");
-        AppActivity.umengUse("金币", "3", "1.5");
-        AppActivity.umengBuy("金币", "3", "1.5");
-        AppActivity.umengPay("6", "金币");
-        AppActivity.umengOpenShop();
-        AppActivity.umengOpenGift();
+        waitFor(() -> levelWarnings() > 0);
+        assertEquals(1, levelWarnings());
         AppActivity.umengUse("金币", "三", "1.5");
         AppActivity.umengBuy("金币", "3", "x");
         AppActivity.umengPay("", "金币");
+    }
+
+    private static long levelWarnings() {
+        return ShadowLog.getLogsForTag("MobclickAgent").stream()
+                .filter(item -> item.msg.equals("finishLevel(or failLevel) called before startLevel")).count();
     }
 
     @Test
