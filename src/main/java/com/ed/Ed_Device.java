@@ -3,7 +3,6 @@ package com.ed;
 import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 
 import com.PRILEVO.TelephoneUtils;
 
@@ -12,8 +11,8 @@ public class Ed_Device {
 
     /**
      * Writes the app label, package, version name and code, and the device and subscriber ids in
-     * one log line. Any failure, such as a missing phone permission, is swallowed and nothing is
-     * logged.
+     * one log line, when EdLog's logging is on. Any failure, such as a missing phone permission, is
+     * swallowed and nothing is logged.
      */
     public static void printAppInfo(Activity activity) {
         try {
@@ -28,7 +27,7 @@ public class Ed_Device {
                     .getSystemService(Context.TELEPHONY_SERVICE);
             String imei = telephonyManager.getDeviceId(); // IMEI
             String imsi = TelephoneUtils.getIMSI(activity);
-            Log.i("EDLOG-HLW", applicationName + " " + packageName + " " + versionName
+            EdLog.log(applicationName + " " + packageName + " " + versionName
                     + " " + versionCode + " " + imei + " " + imsi);
         } catch (Exception e) {
 

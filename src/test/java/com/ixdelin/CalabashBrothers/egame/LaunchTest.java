@@ -1,12 +1,14 @@
 package com.ixdelin.CalabashBrothers.egame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.JiFei.SDK_AiYouXi;
 import com.JiFei.SDK_Jd;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -27,10 +30,18 @@ public class LaunchTest {
     @Test
     public void launchStartsApplicationAndActivityWithChannelFlags() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setDeviceId("860000000000001");
+        shadowOf(telephony).setSubscriberId("460000000000002");
         // 1网包: no unicom, telecom or mobile billing
         assertEquals("00000", flagsAfterLaunch(10025));
         assertSame(AppActivity.mActivity, Cocos2dxCaller.mActivity);
         assertNotNull(Cocos2dxGLSurfaceView.getInstance());
+        // the device and subscriber ids stay out of the log while logging is off
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EDLOG-HLW")) {
+            assertFalse(item.msg.contains("860000000000001") || item.msg.contains("460000000000002"));
+        }
     }
 
     @Test
