@@ -78,4 +78,13 @@ final class AnnularProgressView extends View implements ProgressTarget {
 	public void setMax(int max) {
 		this.max = max;
 	}
+
+	/**
+	 * Stores the value and redraws, so the indicator follows the work.
+	 */
+	@Override
+	public void setProgress(int progress) {
+		this.progress = progress;
+		invalidate();
+	}
 }

@@ -48,4 +48,10 @@ final class BarProgressView extends View implements ProgressTarget {
 	public void setMax(int max) {
 		this.max = max;
 	}
+
+	@Override
+	public void setProgress(int progress) {
+		this.progress = progress;
+		invalidate();
+	}
 }

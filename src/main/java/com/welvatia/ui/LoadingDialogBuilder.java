@@ -111,9 +111,18 @@ public final class LoadingDialogBuilder {
      */
     public final LoadingDialogBuilder setMessage(String message) {
         this.message = message;
-        if (titleView != null) {
-            titleView.setText(message);
+        if (messageView != null) {
+            messageView.setText(message);
         }
+        return this;
+    }
+
+    /**
+     * 设置进度（满值100），转圈的样式不显示进度
+     *
+     */
+    public final LoadingDialogBuilder setProgress(int progress) {
+        dialog.setProgress(progress);
         return this;
     }
 

@@ -50,10 +50,10 @@ final class ProgressDialog2 extends Dialog {
 
 		builder.frameLayout = new FrameLayout(getContext());
 		builder.contentLayout.addView(builder.frameLayout);
-		builder.titleView = new TextView(getContext());
-		builder.titleView.setTextColor(Color.WHITE);
-		builder.titleView.setText(builder.message);
-		builder.contentLayout.addView(builder.titleView);
+		builder.messageView = new TextView(getContext());
+		builder.messageView.setTextColor(Color.WHITE);
+		builder.messageView.setText(builder.message);
+		builder.contentLayout.addView(builder.messageView);
 		setContentView(builder.contentLayout);
 		setView(progressView);
 	}
@@ -68,6 +68,15 @@ final class ProgressDialog2 extends Dialog {
 			if (view != null) {
 				builder.frameLayout.addView(view);
 			}
+		}
+	}
+
+	/**
+	 * Passes the progress to the indicator, when it shows progress.
+	 */
+	void setProgress(int progress) {
+		if (progressView instanceof ProgressTarget) {
+			((ProgressTarget) progressView).setProgress(progress);
 		}
 	}
 }

@@ -5,4 +5,6 @@ package com.welvatia.ui;
  */
 interface ProgressTarget {
 	void setMax(int max);
+
+	void setProgress(int progress);
 }

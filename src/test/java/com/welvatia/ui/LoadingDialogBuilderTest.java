@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixdelin.CalabashBrothers.egame.AppTestBase;
 
+import android.graphics.Canvas;
+
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoadingDialogBuilderTest extends AppTestBase {
@@ -31,11 +35,20 @@ public class LoadingDialogBuilderTest extends AppTestBase {
     @Test
     public void messageShowOnceAndDismiss() {
         LoadingDialogBuilder builder = new LoadingDialogBuilder(activity).setMessage("加载中...").show().show();
-        assertEquals("加载中...", builder.titleView.getText().toString());
+        assertEquals("加载中...", builder.messageView.getText().toString());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         builder.setMessage("完成");
-        assertEquals("完成", builder.titleView.getText().toString());
+        assertEquals("完成", builder.messageView.getText().toString());
         builder.dismiss();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void progressReachesTheIndicator() {
+        LoadingDialogBuilder builder = new LoadingDialogBuilder(activity)
+                .setProgressStyle(ProgressStyle.ANNULAR_DETERMINATE).show().setProgress(25);
+        Canvas canvas = new Canvas();
+        builder.frameLayout.getChildAt(0).draw(canvas);
+        assertEquals(90f, ((ShadowCanvas) Shadow.extract(canvas)).getDrawnArc(0).sweepAngle, 0f);
     }
 }
