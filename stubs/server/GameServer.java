@@ -51,6 +51,14 @@ public class GameServer {
         System.out.println("[GameServer] listening on 127.0.0.1:9448");
     }
 
+    /** Stops the server, so that a run can meet it down; start() brings it back. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

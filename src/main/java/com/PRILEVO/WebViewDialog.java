@@ -44,7 +44,7 @@ public class WebViewDialog extends Dialog {
 	private String mUrl, urp = "";
 	private ProgressBar mProgressBar;
 
-	static WebView mWebView = null;// 网页控件
+	WebView mWebView = null;// 网页控件
 
 	public static Map<String, String> goodId = new HashMap<String, String>() {
 		{
@@ -443,13 +443,16 @@ public class WebViewDialog extends Dialog {
 					map.put("ProID", "23");
 					map.put("ChannelID", channelID);
 					map.put("awardCode", awardCode);
-					reg = ApiClient.http_post("http://api.game.example:9448/fkssAct/Exchange/isExchange.php", map,
-							null);
-					if (reg != null && !"".equals(reg)) {
-						JSONObject json = new JSONObject(reg);
-						status = json.optInt("status");
-						typeAndNumber = json.optString("typeAndNumber");
-						note = json.optString("note");
+					try {
+						reg = ApiClient.http_post("http://api.game.example:9448/fkssAct/Exchange/isExchange.php", map,
+								null);
+						if (reg != null && !"".equals(reg)) {
+							JSONObject json = new JSONObject(reg);
+							status = json.optInt("status");
+							typeAndNumber = json.optString("typeAndNumber");
+							note = json.optString("note");
+						}
+					} catch (Exception e) { // 网络或应答出错: 仍为交易失败
 					}
 					final int fStatus = status;
 					final String ftypeAndNumber = typeAndNumber;
@@ -498,8 +501,10 @@ public class WebViewDialog extends Dialog {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (KeyEvent.KEYCODE_BACK == keyCode && mWebView != null && mWebView.canGoBack()) {
 			mWebView.goBack();
-		} else {
+		} else if (KeyEvent.KEYCODE_BACK == keyCode) {
 			dismiss();
+		} else {
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.GameServer;
+
 public class ServerJobsTest extends AppTestBase {
 
     @Test
@@ -87,6 +89,12 @@ public class ServerJobsTest extends AppTestBase {
         code(web, "GIFT88");
         waitFor(() -> "该兑换码已使用".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(serverGot("/fkssAct/Exchange/isExchange.php", "awardCode=GIFT88"));
+
+        // 兑换码 with the server down: the spinner closes and the failure shows
+        GameServer.stop();
+        code(web, "HLW2026");
+        waitFor(() -> "兑换失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -103,6 +111,12 @@ public class ServerJobsTest extends AppTestBase {
 
     @Test
     public void activityPageOfflineShowsOfflineText() {
+        // a page closed with pages to go back to leaves the back key to the next one
+        AppActivity.showActivity();
+        idle();
+        WebViewDialog online = (WebViewDialog) ShadowDialog.getLatestDialog();
+        shadowOf(find(online, WebView.class, v -> true)).setCanGoBack(true);
+        online.dismiss();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         AppActivity.showActivity();
@@ -110,6 +124,8 @@ public class ServerJobsTest extends AppTestBase {
         Dialog page = ShadowDialog.getLatestDialog();
         assertNotNull(find(page, TextView.class, v -> "连接失败,请检查网络或返回重试".equals(v.getText().toString())));
         assertNull(find(page, WebView.class, v -> true));
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(page.isShowing());
     }
 
     @Test
