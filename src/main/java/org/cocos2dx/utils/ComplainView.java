@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -14,6 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.ed.EdLog;
 import com.gzlxd.huluwawdxjg.ssjj.R;
 
 import java.io.BufferedReader;
@@ -164,10 +164,13 @@ public class ComplainView
 		    	   params.put("channelId",channelId);
 		    	   params.put("imei",imei);
 		    	   
+				   // 在后台线程发送, 结果回到界面线程
+				   new Thread() {
+				   public void run() {
 				   String server_responseStr = null;
+				   HttpClient client = new DefaultHttpClient();
 				   try
 				   {
-					   HttpClient client = new DefaultHttpClient();
 					   HttpPost post = new HttpPost(server_url);  
 		
 					   post.addHeader("Authorization", "your token");  
@@ -188,13 +191,28 @@ public class ComplainView
 				   } catch (Exception e)
 				   { 
 						e.printStackTrace(); 
+						// 发送失败: 投诉页面和已填的内容留下
+						activty.runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(activty, "发送失败,请稍后重试!", Toast.LENGTH_SHORT).show();
+							}
+						});
+						return;
+				   } finally {
+					   client.getConnectionManager().shutdown();
 				   } 
 				   
-					Log.i("EDLOG-HLW",ComplainView.phone+" "+ComplainView.name+" "+ComplainView.content+" "+ComplainView.channelId+" "+ComplainView.imei+" "+server_responseStr); 
+					EdLog.log(ComplainView.phone+" "+ComplainView.name+" "+ComplainView.content+" "+ComplainView.channelId+" "+ComplainView.imei+" "+server_responseStr); 
 		    	   
+				   activty.runOnUiThread(new Runnable() {
+				   public void run() {
 		    	   dialog.dismiss(); 
 		    	   
 		    	   showFinishView(activty);
+				   }
+				   });
+				   }
+				   }.start();
 		    	          	   
                } 
           });

@@ -129,7 +129,7 @@ public class ServerJobsTest extends AppTestBase {
     }
 
     @Test
-    public void complaintFormNeedsEveryFieldThenPostsJson() {
+    public void complaintFormNeedsEveryFieldThenPostsJson() throws Exception {
         TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setDeviceId("860000000000001");
         Cocos2dxCaller.clickComplainButton();
@@ -145,10 +145,16 @@ public class ServerJobsTest extends AppTestBase {
         assertEquals("请输入号码!", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.complain_edt_phone)).setText("13800000000");
         ((EditText) form.findViewById(R.id.complain_edt_name)).setText("李四");
+        // the server down: the failure shows and the form stays with what was typed
+        GameServer.stop();
+        form.findViewById(R.id.complain_btn_send).performClick();
+        waitFor(() -> "发送失败,请稍后重试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(form.isShowing());
+        GameServer.start();
         form.findViewById(R.id.complain_btn_send).performClick();
 
-        assertTrue(serverGot("/complain/index.php", "\"content\":\"卡关了\""));
-        assertTrue(serverGot("/complain/index.php", "\"imei\":\"860000000000001\""));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != form);
+        assertTrue(serverGot("/complain/index.php", "\"content\":\"卡关了\"", "\"imei\":\"860000000000001\""));
         AlertDialog finish = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(finish.findViewById(R.id.complain_btn_close));
         assertNull(finish.findViewById(R.id.complain_btn_send));
