@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.ixdelin.CalabashBrothers.egame.AppTestBase;
-
 import android.graphics.Canvas;
+
+import com.ixdelin.CalabashBrothers.egame.AppTestBase;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
