@@ -111,12 +111,12 @@ public class AppActivity extends Cocos2dxActivity {
             // game thread.
             mActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    AlertDialog.Builder localBuilder = new AlertDialog.Builder(mActivity);
-                    localBuilder.setMessage("确定要退出游戏吗?");
-                    localBuilder.setTitle("提示");
-                    localBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                            paramDialogInterface.dismiss();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+                    builder.setMessage("确定要退出游戏吗?");
+                    builder.setTitle("提示");
+                    builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                             try {
                                 mActivity.finish();
                             } catch (Exception e) {
@@ -124,12 +124,12 @@ public class AppActivity extends Cocos2dxActivity {
                             }
                         }
                     });
-                    localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                            paramDialogInterface.dismiss();
+                    builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
-                    localBuilder.create().show();
+                    builder.create().show();
                 }    
             });
         }
@@ -141,11 +141,11 @@ public class AppActivity extends Cocos2dxActivity {
         final EditText editTextName = (EditText) textEntryView.findViewById(R.id.editTextName);
         final EditText editTextNumEditText = (EditText) textEntryView.findViewById(R.id.editTextNum);
 
-        AlertDialog.Builder ad1 = new AlertDialog.Builder(mActivity);
-        ad1.setTitle("填写信息:");
-        ad1.setIcon(android.R.drawable.ic_dialog_info);
-        ad1.setView(textEntryView);
-        ad1.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+        builder.setTitle("填写信息:");
+        builder.setIcon(android.R.drawable.ic_dialog_info);
+        builder.setView(textEntryView);
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int i) {
                 String name = editTextName.getText().toString();
                 String nameNum = editTextNumEditText.getText().toString();
@@ -155,11 +155,11 @@ public class AppActivity extends Cocos2dxActivity {
                 Toast.makeText(mActivity, "填写成功", Toast.LENGTH_SHORT).show();
             }
         });
-        ad1.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int i) {
             }
         });
-        AlertDialog dialog = ad1.create();
+        AlertDialog dialog = builder.create();
         // Tapping outside must not dismiss the form, so the player either confirms or cancels
         // explicitly.
         dialog.setCanceledOnTouchOutside(false);

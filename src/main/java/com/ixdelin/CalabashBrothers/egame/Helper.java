@@ -62,7 +62,7 @@ public class Helper
 		Cocos2dxLuaJavaBridge.releaseLuaFunction(funID);
 	}
 	
-	public static void pay(Context arg0,final String itemId,int freeFunID)
+	public static void pay(Context context,final String itemId,int freeFunID)
 	{
 		Log.i("EDLOG-HLW-Pay", "id="+itemId+"=");
 		Itemid = itemId;
