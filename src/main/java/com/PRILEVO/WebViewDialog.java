@@ -68,7 +68,7 @@ public class WebViewDialog extends Dialog {
 		activity = (Activity) context;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		mUrl = url;
-		RelativeLayout man_layer = new RelativeLayout(getContext());
+		RelativeLayout main_layer = new RelativeLayout(getContext());
 		if (Ed_DialogToNet.isOnline(getContext())) {
 			mWebView = new WebView(getContext());
 			// 初始化WebViewClient
@@ -88,11 +88,11 @@ public class WebViewDialog extends Dialog {
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 			mProgressBar.setLayoutParams(lp);
 
-			man_layer.addView(mWebView, RelativeLayout.LayoutParams.MATCH_PARENT,
+			main_layer.addView(mWebView, RelativeLayout.LayoutParams.MATCH_PARENT,
 					RelativeLayout.LayoutParams.MATCH_PARENT);
-			man_layer.addView(mProgressBar);
-			man_layer.addView(getBottomToolsBar());
-			setContentView(man_layer);
+			main_layer.addView(mProgressBar);
+			main_layer.addView(getBottomToolsBar());
+			setContentView(main_layer);
 			mWebView.loadUrl(mUrl);
 
 		} else {
@@ -101,10 +101,10 @@ public class WebViewDialog extends Dialog {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-			man_layer.addView(txt1, lp);
-			man_layer.setBackgroundColor(Color.WHITE);
-			man_layer.addView(getBottomToolsBar());
-			setContentView(man_layer);
+			main_layer.addView(txt1, lp);
+			main_layer.setBackgroundColor(Color.WHITE);
+			main_layer.addView(getBottomToolsBar());
+			setContentView(main_layer);
 		}
 		getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);// (横向,纵向)
@@ -122,21 +122,21 @@ public class WebViewDialog extends Dialog {
 		bottombar.setOrientation(LinearLayout.HORIZONTAL);
 		view.addView(bottombar, linearlp);
 
-		ImageButton backBotton = new ImageButton(getContext());
-		backBotton.setBackgroundResource(android.R.color.transparent);
-		backBotton.setImageResource(R.drawable.lcwx_exit);
+		ImageButton backButton = new ImageButton(getContext());
+		backButton.setBackgroundResource(android.R.color.transparent);
+		backButton.setImageResource(R.drawable.lcwx_exit);
 		LinearLayout.LayoutParams linearlp2 = new LinearLayout.LayoutParams(-2, -2);
 		linearlp2.weight = 1;
-		bottombar.addView(backBotton, linearlp2);
+		bottombar.addView(backButton, linearlp2);
 		// 点击返回按钮关闭对话框
-		backBotton.setOnClickListener(new View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				dismiss();
 			}
 		});
 		// 触摸返回按钮时切换图片
-		backBotton.setOnTouchListener(new View.OnTouchListener() {
+		backButton.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
 				ImageButton button = (ImageButton) view;
@@ -215,15 +215,15 @@ public class WebViewDialog extends Dialog {
 
 		@Override
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-			RelativeLayout man_layer = new RelativeLayout(getContext());
+			RelativeLayout main_layer = new RelativeLayout(getContext());
 			TextView txt1 = new TextView(getContext());
 			txt1.setText("***连接失败,请检查网络或返回重试***");
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
-			man_layer.addView(txt1, lp);
-			man_layer.setBackgroundColor(Color.WHITE);
-			setContentView(man_layer);
+			main_layer.addView(txt1, lp);
+			main_layer.setBackgroundColor(Color.WHITE);
+			setContentView(main_layer);
 		}
 	}
 

@@ -47,12 +47,12 @@ public class ComplainView
 	
 	
     //显示投诉页面
-	public static void showComplainView(final Activity activty)
+	public static void showComplainView(final Activity activity)
 	{
-		activty.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				showView(activty);
+				showView(activity);
 			}
 		});
 			
@@ -65,12 +65,12 @@ public class ComplainView
 	
 	
 	//完成页面
-	private static void showFinishView(final Activity activty)
+	private static void showFinishView(final Activity activity)
 	{
 		int id = R.layout.complain_finish;
-	    View viewLayout = LayoutInflater.from(activty).inflate(id, null);
+	    View viewLayout = LayoutInflater.from(activity).inflate(id, null);
 				
-        AlertDialog.Builder builder = new AlertDialog.Builder(activty);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final AlertDialog dialog = builder.create();
         dialog.show();
 		dialog.setContentView(viewLayout);
@@ -90,12 +90,12 @@ public class ComplainView
 
 	
 	//投诉页面
-	private static void showView(final Activity activty)
+	private static void showView(final Activity activity)
 	{
 		int id = R.layout.complain_view;
-	     View viewLayout = LayoutInflater.from(activty).inflate(id, null);
+	     View viewLayout = LayoutInflater.from(activity).inflate(id, null);
 				
-           AlertDialog.Builder builder = new AlertDialog.Builder(activty);
+           AlertDialog.Builder builder = new AlertDialog.Builder(activity);
            final AlertDialog dialog = builder.create();
            dialog.show();
 		dialog.setContentView(viewLayout);
@@ -123,7 +123,7 @@ public class ComplainView
 		btPhone.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) { 
 		    	 Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + server_phone)); 
-		    	 activty.startActivity(intent);
+		    	 activity.startActivity(intent);
  
                } 
           });
@@ -132,7 +132,7 @@ public class ComplainView
 		btQQ.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) { 
 		    	 String pro ="mqqwpa://im/chat?chat_type=wpa&uin="+server_qq;
-		    	 activty.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(pro)));
+		    	 activity.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(pro)));
                } 
           });
 		
@@ -144,17 +144,17 @@ public class ComplainView
 						name = edtName.getText().toString();
 		    	        
 		    	   if(content!= null && content.isEmpty()){
-		    		   Toast.makeText(activty, "请输入意见!", Toast.LENGTH_SHORT).show();
+		    		   Toast.makeText(activity, "请输入意见!", Toast.LENGTH_SHORT).show();
 		    		   return;
 		    	   }else if(phone != null && phone.isEmpty()){
-		    		   Toast.makeText(activty, "请输入号码!", Toast.LENGTH_SHORT).show();
+		    		   Toast.makeText(activity, "请输入号码!", Toast.LENGTH_SHORT).show();
 		    		   return;
 		    	   }else if(name != null && name.isEmpty()){
-		    		   Toast.makeText(activty, "请输入姓名!", Toast.LENGTH_SHORT).show();
+		    		   Toast.makeText(activity, "请输入姓名!", Toast.LENGTH_SHORT).show();
 		    		   return;
 		    	   }
 		    	   
-		           TelephonyManager mTelephonyMgr = (TelephonyManager)activty.getSystemService(Context.TELEPHONY_SERVICE); 
+		           TelephonyManager mTelephonyMgr = (TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE); 
 		           imei = mTelephonyMgr.getDeviceId(); 
 				   Map<String, String> params = new HashMap<String, String>();
 		    	   
@@ -192,9 +192,9 @@ public class ComplainView
 				   { 
 						e.printStackTrace(); 
 						// 发送失败: 投诉页面和已填的内容留下
-						activty.runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							public void run() {
-								Toast.makeText(activty, "发送失败,请稍后重试!", Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity, "发送失败,请稍后重试!", Toast.LENGTH_SHORT).show();
 							}
 						});
 						return;
@@ -204,11 +204,11 @@ public class ComplainView
 				   
 					EdLog.log(ComplainView.phone+" "+ComplainView.name+" "+ComplainView.content+" "+ComplainView.channelId+" "+ComplainView.imei+" "+server_responseStr); 
 		    	   
-				   activty.runOnUiThread(new Runnable() {
+				   activity.runOnUiThread(new Runnable() {
 				   public void run() {
 		    	   dialog.dismiss(); 
 		    	   
-		    	   showFinishView(activty);
+		    	   showFinishView(activity);
 				   }
 				   });
 				   }

@@ -296,7 +296,7 @@ public class Helper
 	
 	static public void testShowActivity()
 	{
-		JSONArray arry = new JSONArray();
+		JSONArray array = new JSONArray();
 		try
 		{
 			JSONObject item = null;
@@ -305,14 +305,14 @@ public class Helper
 				item = new JSONObject();
 				item.put("id", i+"");
 				item.put("num", 99+"");
-				arry.put(item);
+				array.put(item);
 			}
 
 			item = new JSONObject();
-			item.put("items", arry);
-			String sultString = item.toString();
-			EdLog.log(sultString);
-			getItems(sultString);
+			item.put("items", array);
+			String resultString = item.toString();
+			EdLog.log(resultString);
+			getItems(resultString);
 		}catch(JSONException e)
 		{
 			
