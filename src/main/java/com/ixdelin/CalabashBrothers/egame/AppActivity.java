@@ -310,11 +310,11 @@ public class AppActivity extends Cocos2dxActivity {
         // Defaults to 1 when there is no usable SIM or the IMSI prefix is not listed. The first
         // five IMSI digits (country and network code) select the carrier.
         int id = 1; // 5 中国移动 6 中国联通 7 中国电信
-        String ProvidersName = getProvidersName();
-        if (ProvidersName.length() > 0) {
-            String IMSI = ProvidersName.substring(0, 5);
-            int imsi = Integer.parseInt(IMSI);
-            switch (imsi) {
+        String imsi = getProvidersName();
+        if (imsi.length() > 0) {
+            String networkCode = imsi.substring(0, 5);
+            int code = Integer.parseInt(networkCode);
+            switch (code) {
                 case 46000:
                     id = 5;
                     break;
