@@ -118,14 +118,16 @@ public class WebViewDialog extends Dialog {
 		view.setBackgroundResource(R.drawable.lcwx_banner);
 		view.setLayoutParams(lp);
 		LinearLayout bottombar = new LinearLayout(getContext());
-		LinearLayout.LayoutParams linearlp = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams linearlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		bottombar.setOrientation(LinearLayout.HORIZONTAL);
 		view.addView(bottombar, linearlp);
 
 		ImageButton backButton = new ImageButton(getContext());
 		backButton.setBackgroundResource(android.R.color.transparent);
 		backButton.setImageResource(R.drawable.lcwx_exit);
-		LinearLayout.LayoutParams linearlp2 = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams linearlp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearlp2.weight = 1;
 		bottombar.addView(backButton, linearlp2);
 		// 点击返回按钮关闭对话框

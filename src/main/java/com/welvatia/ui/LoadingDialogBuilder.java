@@ -2,6 +2,7 @@ package com.welvatia.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -63,7 +64,7 @@ public final class LoadingDialogBuilder {
         this.dialog = new ProgressDialog2(this, context);
         this.dimAmount = 0f;
         this.backgroundColor = Color.parseColor("#b1000000");
-        this.gravity = 1;
+        this.gravity = Gravity.CENTER_HORIZONTAL;
         this.cornerRadius = 10f;
         this.enabled = true;
         // Called last because setProgressStyle needs mContext and dialog already assigned.
