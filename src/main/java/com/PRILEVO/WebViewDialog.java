@@ -295,8 +295,7 @@ public class WebViewDialog extends Dialog {
 		try {
 			JSONObject json = new JSONObject();
 			JSONArray jarray = new JSONArray();
-			JSONObject param;
-			param = new JSONObject();
+			JSONObject param = new JSONObject();
 			param.put("id", id);
 			param.put("num", num);
 			jarray.put(param);
@@ -479,7 +478,7 @@ public class WebViewDialog extends Dialog {
 									showText = showText + "\n  " + entry.getValue() + "个"
 											+ goodId.get("" + entry.getKey());
 								}
-								new AlertDialog.Builder(getContext()).setMessage("" + showText).show();
+								new AlertDialog.Builder(getContext()).setMessage(showText).show();
 								dismiss();
 								break;
 							case 2:
@@ -488,8 +487,8 @@ public class WebViewDialog extends Dialog {
 								Toast.makeText(getContext(), "兑换失败,请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 							// 服务器附带的说明信息
-							if (!"".equals("" + fNote.trim())) {
-								new AlertDialog.Builder(getContext()).setMessage("" + fNote.trim()).create().show();
+							if (!"".equals(fNote.trim())) {
+								new AlertDialog.Builder(getContext()).setMessage(fNote.trim()).create().show();
 							}
 						}
 					});

@@ -29,8 +29,7 @@ public class Ed_DialogToNet {
 	 * Does nothing when online. Otherwise it shows a blocking dialog that can only be left through
 	 * its buttons.
 	 */
-	public static void show(Context context0) {
-		final Context context = context0;
+	public static void show(final Context context) {
 		boolean onLineIsFlag = isOnline(context);
 		if (onLineIsFlag) {
 

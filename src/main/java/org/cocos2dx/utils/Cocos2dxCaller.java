@@ -20,7 +20,7 @@ public class Cocos2dxCaller
 	private static String goodId = null;
 	public static void DoBilling(final String gid, String unit,float price, int luafunc)
 	{
-		Log.i("EDLOG-HLW", "" + gid + " " + unit +" " + price);
+		Log.i("EDLOG-HLW", gid + " " + unit +" " + price);
 		mLuaFunc = luafunc;
 		goodId = gid;
 		Cocos2dxCaller.DoBillingResult(true);

@@ -67,8 +67,7 @@ public class ComplainView
 	//完成页面
 	private static void showFinishView(final Activity activity)
 	{
-		int id = R.layout.complain_finish;
-	    View viewLayout = LayoutInflater.from(activity).inflate(id, null);
+	    View viewLayout = LayoutInflater.from(activity).inflate(R.layout.complain_finish, null);
 				
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         final AlertDialog dialog = builder.create();
@@ -78,7 +77,7 @@ public class ComplainView
 				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM); 
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE); 
 		
-		Button btClose    = (Button)viewLayout.findViewById(R.id.complain_btn_close);      //关闭按钮
+		Button btClose    = viewLayout.findViewById(R.id.complain_btn_close);      //关闭按钮
 		
 		btClose.setOnClickListener(new View.OnClickListener() {
 		     public void onClick(View v) { 
@@ -92,8 +91,7 @@ public class ComplainView
 	//投诉页面
 	private static void showView(final Activity activity)
 	{
-		int id = R.layout.complain_view;
-	     View viewLayout = LayoutInflater.from(activity).inflate(id, null);
+	     View viewLayout = LayoutInflater.from(activity).inflate(R.layout.complain_view, null);
 				
            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
            final AlertDialog dialog = builder.create();
@@ -103,14 +101,14 @@ public class ComplainView
 				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM); 
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE); 
 		
-		Button btClose    = (Button)viewLayout.findViewById(R.id.complain_btn_close);      //关闭按钮
-		Button btQQ       = (Button)viewLayout.findViewById(R.id.complain_btn_qq);         //QQ按钮
-		Button btPhone    = (Button)viewLayout.findViewById(R.id.complain_btn_phone);      //电话按钮
-		Button btSend     = (Button)viewLayout.findViewById(R.id.complain_btn_send);    //发送按钮
+		Button btClose    = viewLayout.findViewById(R.id.complain_btn_close);      //关闭按钮
+		Button btQQ       = viewLayout.findViewById(R.id.complain_btn_qq);         //QQ按钮
+		Button btPhone    = viewLayout.findViewById(R.id.complain_btn_phone);      //电话按钮
+		Button btSend     = viewLayout.findViewById(R.id.complain_btn_send);    //发送按钮
 		
-		final EditText edtSuggest = (EditText)viewLayout.findViewById(R.id.complain_edt_suggest);   //玩家意见
-		final EditText edtPhone   = (EditText)viewLayout.findViewById(R.id.complain_edt_phone);     //玩家电话
-		final EditText edtName    = (EditText)viewLayout.findViewById(R.id.complain_edt_name);      //玩家名字
+		final EditText edtSuggest = viewLayout.findViewById(R.id.complain_edt_suggest);   //玩家意见
+		final EditText edtPhone   = viewLayout.findViewById(R.id.complain_edt_phone);     //玩家电话
+		final EditText edtName    = viewLayout.findViewById(R.id.complain_edt_name);      //玩家名字
 		
 		//关闭按钮
 		btClose.setOnClickListener(new View.OnClickListener() {

@@ -70,7 +70,7 @@ public class AppActivity extends Cocos2dxActivity {
             // [1,2,3,4,5,6,7,8] becomes "1,2,3,4,5,6,7,8,". An array shorter than eight throws
             // JSONException, which is caught, so no data is sent.
             for (int i = 0; i < 8; i++) {
-                probability += array.getInt(i) + "";
+                probability += array.getInt(i);
                 probability += ",";
             }
             info.put("Probability", probability);
@@ -138,8 +138,8 @@ public class AppActivity extends Cocos2dxActivity {
     static public void showTextView(final String awardID) {
         LayoutInflater factory = LayoutInflater.from(mActivity);
         final View textEntryView = factory.inflate(R.layout.text_input, null);
-        final EditText editTextName = (EditText) textEntryView.findViewById(R.id.editTextName);
-        final EditText editTextNumEditText = (EditText) textEntryView.findViewById(R.id.editTextNum);
+        final EditText editTextName = textEntryView.findViewById(R.id.editTextName);
+        final EditText editTextNumEditText = textEntryView.findViewById(R.id.editTextNum);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setTitle("填写信息:");
@@ -265,7 +265,7 @@ public class AppActivity extends Cocos2dxActivity {
             Helper.setShowActivity(1);
         }
         // The length check guards substring(2, 3) against values shorter than three characters.
-        if (huoDong.length() >= 3 && "1".equals(  "" + huoDong.substring(2, 3) ) ) {
+        if (huoDong.length() >= 3 && "1".equals(huoDong.substring(2, 3))) {
             // 设置节日活动
             Helper.setFestivalActivity(1);
         }
