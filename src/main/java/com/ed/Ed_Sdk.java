@@ -23,7 +23,7 @@ public class Ed_Sdk {
     public interface SdkCallback {
         void success();
 
-        void faid();
+        void fail();
 
         void cancel();
     }
